@@ -1,0 +1,27 @@
+package dek.color;
+
+import de.lorvanix.ui.Action;
+
+import javax.swing.ImageIcon;
+
+class MandelViewClosure10 extends Action
+{
+	final Mandel.View view;
+
+	MandelViewClosure10(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	{
+		super(name, icon, desc, method, accel);
+		this.view = view;
+	}
+
+	@Override
+	public void go()
+	{
+		if(Mandel.View._model.isenumerateOrbitset())
+		{
+			Mandel.View._model.setenumerateOrbit(false);
+		} else{
+			Mandel.View._model.setenumerateOrbit(true);
+		}
+	}
+}

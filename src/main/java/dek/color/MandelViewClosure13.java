@@ -1,0 +1,28 @@
+package dek.color;
+
+import de.lorvanix.ui.Action;
+
+import javax.swing.ImageIcon;
+
+class MandelViewClosure13 extends Action
+{
+	final Mandel.View view;
+
+	MandelViewClosure13(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	{
+		super(name, icon, desc, method, accel);
+		this.view = view;
+	}
+
+	@Override
+	public void go()
+	{
+		if(Mandel.View._model.isOrbitConstant())
+		{
+			Mandel.View._model.setOrbitConstant(false);
+		}else{
+			Mandel.View._model.setOrbitConstant(true);
+			if(Mandel.View._model.isOrbitConstant()) Mandel.View._model.setOrbitStartPoint(Mandel.View._model.graphicsPointTocomplexPoint(this.view._origin));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package dek.color;
+
+import de.lorvanix.ui.Action;
+
+import javax.swing.ImageIcon;
+
+class MandelViewClosure16 extends Action
+{
+	final Mandel.View view;
+
+	MandelViewClosure16(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	{
+		super(name, icon, desc, method, accel);
+		this.view = view;
+	}
+
+	@Override
+	public void go()
+	{}
+}

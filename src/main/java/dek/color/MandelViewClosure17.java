@@ -1,0 +1,23 @@
+package dek.color;
+
+import de.lorvanix.ui.Action;
+
+import javax.swing.ImageIcon;
+
+class MandelViewClosure17 extends Action
+{
+	final Mandel.View view;
+
+	MandelViewClosure17(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	{
+		super(name, icon, desc, method, accel);
+		this.view = view;
+	}
+
+	@Override
+	public void go()
+	{
+		Mandel._paraFrame.setState(0);
+		Mandel._paraFrame.setVisible(true);
+	}
+}

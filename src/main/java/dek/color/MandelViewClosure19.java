@@ -1,0 +1,22 @@
+package dek.color;
+
+import de.lorvanix.ui.Action;
+
+import javax.swing.ImageIcon;
+
+class MandelViewClosure19 extends Action
+{
+	final Mandel.View view;
+
+	MandelViewClosure19(Mandel.View view, String name, ImageIcon icon, String desc, int i, int j)
+	{
+		super(name, icon, desc, i, j);
+		this.view = view;
+	}
+
+	@Override
+	public void go()
+	{
+		System.exit(0);
+	}
+}

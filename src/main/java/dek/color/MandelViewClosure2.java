@@ -1,0 +1,23 @@
+package dek.color;
+
+import de.lorvanix.ui.Action;
+
+import javax.swing.ImageIcon;
+
+class MandelViewClosure2 extends Action
+{
+	final Mandel.View view;
+
+	MandelViewClosure2(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	{
+		super(name, icon, desc, method, accel);
+		this.view = view;
+	}
+
+	@Override
+	public void go()
+	{
+		Mandel.View._model.scalePane(4.0D, this.view._origin);
+		Mandel.View._model.calc();
+	}
+}
