@@ -1,6 +1,7 @@
 package dek.color;
 
 import de.lorvanix.ui.Action;
+import edu.princeton.cs.algorithms.Complex;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,6 +1,8 @@
 package dek.color;
 
 import de.lorvanix.ui.Action;
+import edu.princeton.cs.algorithms.Complex;
+import edu.princeton.cs.algorithms.FFT;
 
 import java.awt.Color;
 import java.awt.Graphics;

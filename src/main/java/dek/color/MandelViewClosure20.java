@@ -13,6 +13,12 @@ class MandelViewClosure20 extends MouseAdapter
 	}
 
 	@Override
+	public void mousePressed(MouseEvent me)
+	{
+		mouseReleased(me);
+	}
+
+	@Override
 	public void mouseReleased(MouseEvent me)
 	{
 		if(me.isPopupTrigger())

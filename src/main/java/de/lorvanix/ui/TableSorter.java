@@ -125,7 +125,7 @@ public interface TableSorter
 
 		protected void sortingChanged()
 		{
-			_listeners.sortingChanged(this);
+			((Listener) _listeners).sortingChanged(this);
 		}
 
 		private Directive getDirective(int column)
@@ -203,6 +203,7 @@ public interface TableSorter
 		public SortingTable(TableModel src)
 		{
 			super(src);
+			sort();
 		}
 
 		public boolean isCellEditable(int row, int column)
@@ -239,7 +240,7 @@ public interface TableSorter
 			if (firstRow == lastRow)
 				firstRow = lastRow = srcToDest(firstRow);
 			e = new TableModelEvent(this, firstRow, lastRow, column, type);
-			_listeners.tableChanged(e);
+			((TableModelListener) _listeners).tableChanged(e);
 		}
 
 		private void sort()
@@ -254,8 +255,8 @@ public interface TableSorter
 			_destToSrc = new int[rows.length];
 			for (int i = 0; i < rows.length; ++i)
 			{
-				_srcToDest[i] = rows[i]._index;
-				_destToSrc[_srcToDest[i]] = i;
+				_destToSrc[i] = rows[i]._index;
+				_srcToDest[_destToSrc[i]] = i;
 			}
 		}
 
@@ -270,7 +271,15 @@ public interface TableSorter
 
 			public int compareTo(Row that)
 			{
-				// all rows compare equal, so the original order is kept
+				for (AbstractModel.Directive directive : _sorter._sortingColumns)
+				{
+					Object obj1 = _source.getValueAt(_index, directive._column);
+					Object obj2 = _source.getValueAt(that._index, directive._column);
+					int result = obj1 instanceof Comparable
+						? ((Comparable)obj1).compareTo(obj2) : obj1.toString().compareTo(obj2.toString());
+					if (result != 0)
+						return directive._direction == Order.UP ? result : -result;
+				}
 				return 0;
 			}
 		}

@@ -101,7 +101,7 @@ public class XMLProcessor implements EntityResolver
     NodeList list = element.getElementsByTagName(data);
     if (list.getLength() == 0)
       return null;
-    return list.item(0).getNodeValue();
+    return list.item(0).getTextContent();
   }
 
   public static Element getElement(Node node, String name)
