@@ -173,7 +173,7 @@ public class Mandel
 		public void setCirclePoints(int points){_circlePoints = points; parametersChanged();}
 		public void set_threadCount(int count){_threadCount = count; parametersChanged();}
 		public Rectangle2D.Double getRegion(){return _region;}
-		public void setRegion(Rectangle2D.Double region){_region = (Rectangle2D.Double)region.clone();}
+		public void setRegion(Rectangle2D.Double region){_region = region;}
 		public double getRadiusfaktor(){return _radiusfaktor;}
 		public void setRadiusfaktor(double radius){_radiusfaktor = radius;}
 		public boolean isOrbitset(){return _orbit;}
