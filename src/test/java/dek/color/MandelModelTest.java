@@ -20,7 +20,7 @@ public class MandelModelTest {
 		_model._resolution = new Dimension(64, 48);
 	}
 
-	private static void assertNear(C expected, C actual) {
+	static void assertNear(C expected, C actual) {
 		assertEquals(expected.Re(), actual.Re(), 1e-9);
 		assertEquals(expected.Im(), actual.Im(), 1e-9);
 	}

@@ -1,6 +1,7 @@
 package dek.color;
 
 import static org.junit.Assert.*;
+import static dek.color.MandelModelTest.assertNear;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -125,11 +126,6 @@ public class MandelWindowTest {
 
 	private static int depthAt(Point p) {
 		return _model._result[p.y * _model._resolution.width + p.x];
-	}
-
-	private static void assertNear(C expected, C actual) {
-		assertEquals(expected.Re(), actual.Re(), 1e-9);
-		assertEquals(expected.Im(), actual.Im(), 1e-9);
 	}
 
 	private static C orbitPoint(int i) {
