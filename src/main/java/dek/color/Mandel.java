@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GridLayout;
+import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -26,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * Explorer of the Mandelbrot and Julia sets: the model computing the picture,
@@ -385,6 +387,7 @@ public class Mandel
 		/**
 		 * Puts the item with its action into the popup menu, and its key into the picture's
 		 * input and action maps: the key clicks the item, so that its check mark follows.
+		 * While no point is clicked, the item acts at the point under the mouse.
 		 */
 		private <I extends JMenuItem> I addItem(I item, de.lorvanix.ui.Action action)
 		{
@@ -395,7 +398,14 @@ public class Mandel
 				{
 					public void actionPerformed(ActionEvent e)
 					{
+						Point origin = _origin;
+						if(origin == null)
+						{
+							_origin = MouseInfo.getPointerInfo().getLocation();
+							SwingUtilities.convertPointFromScreen(_origin, View.this);
+						}
 						item.doClick(0);
+						_origin = origin;
 					}
 				});
 			return item;

@@ -183,6 +183,20 @@ public class MandelWindowTest {
 	}
 
 	@Test
+	public void m4_afterADragZoomTheKeyZoomsOutRoundTheMouse() throws Exception {
+		mouse(_view, MouseEvent.MOUSE_PRESSED, 300, 200, 1);
+		mouse(_view, MouseEvent.MOUSE_RELEASED, 100, 50, 1);
+		double width = _model.getRegion().width;
+		Point view = _view.getLocationOnScreen();
+		new Robot().mouseMove(view.x + 150, view.y + 120);
+		C under = _model.graphicsPointTocomplexPoint(new Point(150, 120));
+		key(KeyEvent.VK_Z);
+		assertEquals(4 * width, _model.getRegion().width, 1e-9);
+		assertNear(under, new C(_model.getRegion().getCenterX(), _model.getRegion().getCenterY()));
+		assertNull(_view._origin);
+	}
+
+	@Test
 	public void m5_doubleIterationsAndNorm() throws Exception {
 		key(KeyEvent.VK_I);
 		key(KeyEvent.VK_N);
