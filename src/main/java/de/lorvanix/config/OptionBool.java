@@ -29,7 +29,7 @@ public class OptionBool extends Option {
 	
 	@Override
 	public void setStringValue(String value) {
-		setBool(parse(value));
+		_value = parse(value);
 	}
 
 	@Override

@@ -209,7 +209,9 @@ public interface Record {
 		public int compare(T rec1, T rec2) {
 			Object obj1 = getObject(rec1);
 			Object obj2 = getObject(rec2);
-			if (obj1 instanceof Comparable) {
+			if (obj1 == null || obj2 == null) {
+				return obj1 == obj2 ? 0 : obj1 == null ? -1 : 1;
+			} else if (obj1 instanceof Comparable) {
 				return ((Comparable)obj1).compareTo(obj2);
 			} else {
 				return obj1.toString().compareTo(obj2.toString());

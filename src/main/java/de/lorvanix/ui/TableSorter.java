@@ -237,8 +237,21 @@ public interface TableSorter
 			int lastRow  = e.getLastRow();
 			int type     = e.getType();
 			int column   = e.getColumn();
-			if (firstRow == lastRow)
-				firstRow = lastRow = srcToDest(firstRow);
+			sort();
+			if (_sorter.isSorting() && firstRow != TableModelEvent.HEADER_ROW)
+			{
+				if (firstRow == lastRow && type == TableModelEvent.UPDATE
+					&& column != TableModelEvent.ALL_COLUMNS && _sorter.getSortingStatus(column) == Order.ORIG)
+					firstRow = lastRow = srcToDest(firstRow);
+				else
+				{
+					// rows may have moved, or a range is scattered: every row has changed
+					firstRow = 0;
+					lastRow  = Integer.MAX_VALUE;
+					type     = TableModelEvent.UPDATE;
+					column   = TableModelEvent.ALL_COLUMNS;
+				}
+			}
 			e = new TableModelEvent(this, firstRow, lastRow, column, type);
 			((TableModelListener) _listeners).tableChanged(e);
 		}
@@ -275,7 +288,7 @@ public interface TableSorter
 				{
 					Object obj1 = _source.getValueAt(_index, directive._column);
 					Object obj2 = _source.getValueAt(that._index, directive._column);
-					int result = obj1 instanceof Comparable
+					int result = obj1 == obj2 ? 0 : obj1 == null ? -1 : obj2 == null ? 1 : obj1 instanceof Comparable
 						? ((Comparable)obj1).compareTo(obj2) : obj1.toString().compareTo(obj2.toString());
 					if (result != 0)
 						return directive._direction == Order.UP ? result : -result;

@@ -124,7 +124,7 @@ public class IOUtil
 		if (src.exists())
 			return true;
 
-		File parent = src.getParentFile();
+		File parent = src.getAbsoluteFile().getParentFile();
 		if (!parent.exists())
 			return false;
 

@@ -34,7 +34,9 @@ public class StreamCatcher
 		synchronized(this)
 		{
 			if (!_hasTerminated)
-				try {wait();} catch (InterruptedException e) {}
+				try {wait(1000);} catch (InterruptedException e) {}
+			if (!_hasTerminated) // the stream is open and silent: the reader is blocked in read()
+				return _buffer.toString();
 		}
 
 		try

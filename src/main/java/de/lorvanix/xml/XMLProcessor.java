@@ -4,7 +4,6 @@ import de.lorvanix.util.LorvanixException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -49,9 +48,9 @@ public class XMLProcessor implements EntityResolver
    */
   public Element parse(File file)
   {
-    try {
-      return parse(new FileInputStream(file));
-    } catch( FileNotFoundException e ) {
+    try (InputStream stream = new FileInputStream(file)) {
+      return parse(stream);
+    } catch( IOException e ) {
       throw new LorvanixException(e);
     }
   }

@@ -39,8 +39,10 @@ public class ConfigTest {
 		assertEquals("verbose", verbose.getLongName());
 
 		config.writeAll();
-		String[] lines = IOUtil.readTextFile(file);
-		assertArrayEquals(new String[] {"app.count=3", "app.file=/tmp/x", "app.verbose=yes"}, lines);
+		assertArrayEquals(new String[] {"app.count=3", "app.file=/tmp/x"}, IOUtil.readTextFile(file));
+		verbose.setBool(false);
+		config.writeAll();
+		assertArrayEquals(new String[] {"app.count=3", "app.file=/tmp/x", "app.verbose=no"}, IOUtil.readTextFile(file));
 		assertFalse(verbose._shouldSave);
 	}
 

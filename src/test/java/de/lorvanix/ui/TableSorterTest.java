@@ -77,20 +77,29 @@ public class TableSorterTest {
 		List<TableModelEvent> events = new ArrayList<TableModelEvent>();
 		table.addTableModelListener(events::add);
 		source.setValueAt("z", 0, 0);
-		assertEquals(1, events.get(0).getFirstRow());
+		assertEquals("z2 c1 a1 a3", rows(table));
+		assertEquals(Integer.MAX_VALUE, events.get(0).getLastRow());
 		assertSame(table, events.get(0).getSource());
+		source.addRow(new Object[] {null, 0});
+		assertEquals("z2 c1 a1 a3 null0", rows(table));
+		table._sorter.setSortingStatus(1, Order.ORIG);
+		source.setValueAt(9, 2, 1);
+		assertEquals(1, events.get(2).getFirstRow());
+		source.fireTableStructureChanged();
+		assertEquals(TableModelEvent.HEADER_ROW, events.get(3).getFirstRow());
 
 		table._sorter.cancelSorting();
-		assertEquals("z2 a3 c1 a1", rows(table));
+		assertEquals("z2 a3 c9 a1 null0", rows(table));
 	}
 
 	@Test
 	public void defaultModelComparesRecordsByAccessors() {
 		TableSorter.DefaultModel<Item> sorter = new TableSorter.DefaultModel<Item>();
 		sorter.setSortingStatus(0, Order.DOWN);
-		List<Item> items = Arrays.asList(new Item("b"), new Item("c"), new Item("a"));
+		List<Item> items = Arrays.asList(new Item("b"), new Item(null), new Item("c"), new Item("a"));
 		items.sort(sorter.makeComparator(Record.Util.makeAccessors(Item.class)));
 		assertEquals("c", items.get(0).getName());
 		assertEquals("a", items.get(2).getName());
+		assertNull(items.get(3).getName());
 	}
 }

@@ -15,13 +15,16 @@ import org.junit.Test;
 
 public class UtilTest {
 
-	@Test
-	public void execAndWaitReturnsOutputOrThrowsWithErrorOutput() {
+	@Test(timeout = 10000)
+	public void execAndWaitReturnsOutputOrThrowsWithErrorOutput() throws IOException {
 		assertEquals("hello world\n", CatchingProcess.execAndWait("echo hello world"));
 		LorvanixException failure = assertThrows(LorvanixException.class,
 			() -> CatchingProcess.execAndWait(new String[] {"sh", "-c", "echo broken >&2; exit 3"}));
 		assertTrue(failure.getMessage().contains("returned 3"));
 		assertTrue(failure.getMessage().contains("broken"));
+		Process silent = Runtime.getRuntime().exec("cat");
+		assertEquals("", new StreamCatcher(silent.getInputStream()).getResult());
+		silent.destroy();
 	}
 
 	@Test
@@ -69,6 +72,7 @@ public class UtilTest {
 		assertTrue(IOUtil.hasEntry(moved));
 		assertFalse(IOUtil.hasEntry(copy));
 		assertFalse(IOUtil.hasEntry(new File(dir, "none/x")));
+		assertFalse(IOUtil.hasEntry(new File("none")));
 		IOUtil.delete(moved);
 		assertThrows(IOException.class, () -> IOUtil.delete(moved));
 		assertThrows(IOException.class, () -> IOUtil.rename(moved, copy));
