@@ -10,9 +10,9 @@ class MandelViewClosure extends Action
 {
 	final Mandel.View view;
 
-	MandelViewClosure(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	MandelViewClosure(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, method, accel);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 

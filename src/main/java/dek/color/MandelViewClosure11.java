@@ -15,9 +15,9 @@ class MandelViewClosure11 extends Action
 {
 	final Mandel.View view;
 
-	MandelViewClosure11(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	MandelViewClosure11(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, method, accel);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 

@@ -11,9 +11,9 @@ class MandelViewClosure12 extends Action
 {
 	final Mandel.View view;
 
-	MandelViewClosure12(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	MandelViewClosure12(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, method, accel);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 

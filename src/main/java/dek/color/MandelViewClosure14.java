@@ -19,9 +19,9 @@ class MandelViewClosure14 extends Action
 {
 	final Mandel.View view;
 
-	MandelViewClosure14(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	MandelViewClosure14(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, method, accel);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 

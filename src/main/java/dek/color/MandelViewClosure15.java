@@ -20,9 +20,9 @@ class MandelViewClosure15 extends Action
 {
 	final Mandel.View view;
 	
-	MandelViewClosure15(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	MandelViewClosure15(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, method, accel);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 	

@@ -8,9 +8,9 @@ class MandelViewClosure19 extends Action
 {
 	final Mandel.View view;
 
-	MandelViewClosure19(Mandel.View view, String name, ImageIcon icon, String desc, int i, int j)
+	MandelViewClosure19(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, i, j);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 

@@ -8,9 +8,9 @@ class MandelViewClosure2 extends Action
 {
 	final Mandel.View view;
 
-	MandelViewClosure2(Mandel.View view, String name, ImageIcon icon, String desc, int method, int accel)
+	MandelViewClosure2(Mandel.View view, String name, ImageIcon icon, String description, int keyCode, int modifiers)
 	{
-		super(name, icon, desc, method, accel);
+		super(name, icon, description, keyCode, modifiers);
 		this.view = view;
 	}
 
