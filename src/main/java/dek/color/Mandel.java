@@ -41,7 +41,7 @@ public class Mandel
 	{
 		Model model = new Model();
 		model.initialize();
-		model.set_threadCount(Runtime.getRuntime().availableProcessors());
+		model.setThreadCount(Runtime.getRuntime().availableProcessors());
 		View view = new View(model);
 		JFrame frame = new JFrame("Mandel");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -173,7 +173,7 @@ public class Mandel
 		public void setOrbitdepth(int depth){_orbitdepth = depth; parametersChanged();}
 		public void setJuliaInvPoints(int points){_inversePoints = points; parametersChanged();}
 		public void setCirclePoints(int points){_circlePoints = points; parametersChanged();}
-		public void set_threadCount(int count){_threadCount = count; parametersChanged();}
+		public void setThreadCount(int count){_threadCount = count; parametersChanged();}
 		public Rectangle2D.Double getRegion(){return _region;}
 		public void setRegion(Rectangle2D.Double region){_region = region;}
 		public double getRadiusfaktor(){return _radiusfaktor;}
@@ -194,7 +194,7 @@ public class Mandel
 		public boolean isCircleiterated(){return _circleiterated;}
 		public void setCircleiterated(boolean circle){_circleiterated = circle;}
 		public C getFixPoint1(){return _fixPoint1;}
-		public C getFixpoint2(){return _fixPoint2;}
+		public C getFixPoint2(){return _fixPoint2;}
 
 		/**
 		 * The picture is computed for the new size.

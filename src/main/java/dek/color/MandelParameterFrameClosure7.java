@@ -17,7 +17,7 @@ class MandelParameterFrameClosure7 implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.set_threadCount(Integer.valueOf(this.parameterFrame._threads.getText()));
+		this.parameterFrame._model.setThreadCount(Integer.valueOf(this.parameterFrame._threads.getText()));
 		this.parameterFrame._model.setIterationdepth(Integer.valueOf(this.parameterFrame._itermaxText.getText()));
 		this.parameterFrame._model.setComplexNorm(Double.valueOf(this.parameterFrame._complexNormText.getText()));
 		this.parameterFrame._model.setOrbitdepth(Integer.valueOf(this.parameterFrame._orbitPointsText.getText()));

@@ -91,7 +91,7 @@ class MandelViewClosure21 implements MouseMotionListener{
           Mandel.View._model.calcFixpoints(Mandel.View._model.graphicsPointTocomplexPoint(p));
         }
         Point fp1=Mandel.View._model.complexPointToGraphicsPoint(Mandel.View._model.getFixPoint1());
-        Point fp2=Mandel.View._model.complexPointToGraphicsPoint(Mandel.View._model.getFixpoint2());
+        Point fp2=Mandel.View._model.complexPointToGraphicsPoint(Mandel.View._model.getFixPoint2());
 		    g.setColor(Color.white);
 			  g.drawString(".fixpoint1",fp1.x,fp1.y);
 			  g.drawString(".fixpoint2",fp2.x,fp2.y);

@@ -46,7 +46,7 @@ public class MandelModelTest {
 			public void parametersChanged(Mandel.Model model) {}
 			public void calculated(Mandel.Model model) {calculated[0]++;}
 		});
-		_model.set_threadCount(3);
+		_model.setThreadCount(3);
 		_model.setResolution(new Dimension(75, 40));
 		assertEquals(1, calculated[0]);
 		assertEquals(75 * 40, _model._result.length);
@@ -63,7 +63,7 @@ public class MandelModelTest {
 		assertEquals(_model.getIterationdepth(), _model.depth(in.x, in.y));
 		assertTrue(_model.depth(out.x, out.y) < 10);
 		assertNear(new C(1), _model.getFixPoint1());
-		assertNear(new C(0), _model.getFixpoint2());
+		assertNear(new C(0), _model.getFixPoint2());
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class MandelModelTest {
 		assertNear(c.mul(c).add(k), new C(_model._mandelorbit[1][0], _model._mandelorbit[1][1]));
 
 		_model.calcFixpoints(c);
-		for (C z : new C[] {_model.getFixPoint1(), _model.getFixpoint2()})
+		for (C z : new C[] {_model.getFixPoint1(), _model.getFixPoint2()})
 			assertNear(z, z.mul(z).add(c));
 	}
 

@@ -345,7 +345,7 @@ public class MandelWindowTest {
 			((JButton)_parameters.getContentPane().getComponent(2)).doClick();
 		});
 		assertEquals(3, _model._threadCount);
-		onEdt(() -> _model.set_threadCount(Runtime.getRuntime().availableProcessors()));
+		onEdt(() -> _model.setThreadCount(Runtime.getRuntime().availableProcessors()));
 		assertEquals(250, _model.getIterationdepth());
 		assertEquals(pictures + 2, _parameters._imax);
 		key(KeyEvent.VK_I);
