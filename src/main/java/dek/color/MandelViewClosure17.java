@@ -2,6 +2,8 @@ package dek.color;
 
 import de.lorvanix.ui.Action;
 
+import java.awt.Frame;
+
 import javax.swing.ImageIcon;
 
 class MandelViewClosure17 extends Action
@@ -17,7 +19,7 @@ class MandelViewClosure17 extends Action
 	@Override
 	public void go()
 	{
-		Mandel._paraFrame.setState(0);
+		Mandel._paraFrame.setState(Frame.NORMAL);
 		Mandel._paraFrame.setVisible(true);
 	}
 }

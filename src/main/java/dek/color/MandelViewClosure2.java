@@ -17,7 +17,7 @@ class MandelViewClosure2 extends Action
 	@Override
 	public void go()
 	{
-		Mandel.View._model.scalePane(4.0D, this.view._origin);
+		Mandel.View._model.scalePane(4, this.view._origin);
 		Mandel.View._model.calc();
 	}
 }

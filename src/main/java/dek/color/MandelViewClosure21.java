@@ -37,7 +37,7 @@ class MandelViewClosure21 implements MouseMotionListener{
 		Point p = e.getPoint();
 		view._status.setCurrentPoint(Mandel.View._model.graphicsPointTocomplexPoint(p));
 		Point2D.Double br = Mandel.View._model.scale(Mandel.View._model.mathCoord(p));
-		if (view._origin != null & view._mouseButton == 1 & !Mandel.View._model.isCircleiterated()) {
+		if (view._origin != null & view._mouseButton == MouseEvent.BUTTON1 & !Mandel.View._model.isCircleiterated()) {
 			view.drawRect(g, view._origin, p);
 		}
 		else {			if(!Mandel.View._model.isCircleiterated()) {

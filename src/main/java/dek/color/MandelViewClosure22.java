@@ -21,7 +21,7 @@ class MandelViewClosure22 extends MouseAdapter{
     view._mouseButton=e.getButton();
 	}
 	public void mouseReleased(MouseEvent e) {
-		if (e.getButton()==1 & !Mandel.View._model.isCircleiterated() & view._origin.x!=e.getPoint().x & view._origin.y!=e.getPoint().y) {
+		if (e.getButton()==MouseEvent.BUTTON1 & !Mandel.View._model.isCircleiterated() & view._origin.x!=e.getPoint().x & view._origin.y!=e.getPoint().y) {
 			view.setCursor (Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));
 			Point2D.Double br = Mandel.View._model.scale(Mandel.View._model.mathCoord(e.getPoint()));
 			Point2D.Double origin = Mandel.View._model.scale(Mandel.View._model.mathCoord(view._origin));
