@@ -16,12 +16,12 @@ class MandelParameterFrameClosure extends KeyAdapter
 	public void keyPressed(KeyEvent e){
 		this.parameterFrame._mySelf = true;
 		if(e.getKeyCode() == KeyEvent.VK_DOWN){
-			this.parameterFrame._model.setIterationdepth(Integer.valueOf(this.parameterFrame._itermaxText.getText()).intValue() - 1);
-			this.parameterFrame._itermaxText.setText(String.valueOf(Integer.valueOf(this.parameterFrame._itermaxText.getText()).intValue() - 1));
+			this.parameterFrame._model.setIterationdepth(Integer.parseInt(this.parameterFrame._itermaxText.getText()) - 1);
+			this.parameterFrame._itermaxText.setText(String.valueOf(Integer.parseInt(this.parameterFrame._itermaxText.getText()) - 1));
 		}
 		if(e.getKeyCode() == KeyEvent.VK_UP){
-			this.parameterFrame._model.setIterationdepth(Integer.valueOf(this.parameterFrame._itermaxText.getText()).intValue() + 1);
-			this.parameterFrame._itermaxText.setText(String.valueOf(Integer.valueOf(this.parameterFrame._itermaxText.getText()).intValue() + 1));
+			this.parameterFrame._model.setIterationdepth(Integer.parseInt(this.parameterFrame._itermaxText.getText()) + 1);
+			this.parameterFrame._itermaxText.setText(String.valueOf(Integer.parseInt(this.parameterFrame._itermaxText.getText()) + 1));
 		}
 		this.parameterFrame._mySelf = false;
 	}

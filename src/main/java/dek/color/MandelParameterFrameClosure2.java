@@ -16,7 +16,7 @@ class MandelParameterFrameClosure2 extends KeyAdapter
 	public void keyReleased(KeyEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.setIterationdepth(Integer.valueOf(this.parameterFrame._itermaxText.getText()));
+		this.parameterFrame._model.setIterationdepth(Integer.parseInt(this.parameterFrame._itermaxText.getText()));
 		if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			this.parameterFrame._model.calc();

@@ -16,7 +16,7 @@ class MandelParameterFrameClosure3 extends KeyAdapter
 	public void keyReleased(KeyEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.setComplexNorm(Double.valueOf(this.parameterFrame._complexNormText.getText()));
+		this.parameterFrame._model.setComplexNorm(Double.parseDouble(this.parameterFrame._complexNormText.getText()));
 		if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			this.parameterFrame._model.calc();

@@ -16,7 +16,7 @@ class MandelParameterFrameClosure4 extends KeyAdapter
 	public void keyReleased(KeyEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.setOrbitdepth(Integer.valueOf(this.parameterFrame._orbitPointsText.getText()));
+		this.parameterFrame._model.setOrbitdepth(Integer.parseInt(this.parameterFrame._orbitPointsText.getText()));
 		if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			this.parameterFrame._model.calc();

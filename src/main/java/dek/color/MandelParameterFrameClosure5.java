@@ -16,7 +16,7 @@ class MandelParameterFrameClosure5 extends KeyAdapter
 	public void keyReleased(KeyEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.setJuliaInvPoints(Integer.valueOf(this.parameterFrame._juliaInvpointsText.getText()).intValue()/4);
+		this.parameterFrame._model.setJuliaInvPoints(Integer.parseInt(this.parameterFrame._juliaInvpointsText.getText())/4);
 		if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			this.parameterFrame._model.calc();

@@ -16,7 +16,7 @@ class MandelParameterFrameClosure6 extends KeyAdapter
 	public void keyReleased(KeyEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.setCirclePoints(Integer.valueOf(this.parameterFrame._circlePointsText.getText()));
+		this.parameterFrame._model.setCirclePoints(Integer.parseInt(this.parameterFrame._circlePointsText.getText()));
 		if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			this.parameterFrame._model.calc();

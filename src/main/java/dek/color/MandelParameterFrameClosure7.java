@@ -17,12 +17,12 @@ class MandelParameterFrameClosure7 implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		this.parameterFrame._mySelf = true;
-		this.parameterFrame._model.setThreadCount(Integer.valueOf(this.parameterFrame._threads.getText()));
-		this.parameterFrame._model.setIterationdepth(Integer.valueOf(this.parameterFrame._itermaxText.getText()));
-		this.parameterFrame._model.setComplexNorm(Double.valueOf(this.parameterFrame._complexNormText.getText()));
-		this.parameterFrame._model.setOrbitdepth(Integer.valueOf(this.parameterFrame._orbitPointsText.getText()));
-		this.parameterFrame._model.setJuliaInvPoints(Integer.valueOf(this.parameterFrame._juliaInvpointsText.getText()).intValue()/4);
-		this.parameterFrame._model.setCirclePoints(Integer.valueOf(this.parameterFrame._circlePointsText.getText()));
+		this.parameterFrame._model.setThreadCount(Integer.parseInt(this.parameterFrame._threads.getText()));
+		this.parameterFrame._model.setIterationdepth(Integer.parseInt(this.parameterFrame._itermaxText.getText()));
+		this.parameterFrame._model.setComplexNorm(Double.parseDouble(this.parameterFrame._complexNormText.getText()));
+		this.parameterFrame._model.setOrbitdepth(Integer.parseInt(this.parameterFrame._orbitPointsText.getText()));
+		this.parameterFrame._model.setJuliaInvPoints(Integer.parseInt(this.parameterFrame._juliaInvpointsText.getText())/4);
+		this.parameterFrame._model.setCirclePoints(Integer.parseInt(this.parameterFrame._circlePointsText.getText()));
 		
 		this.parameterFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		this.parameterFrame._model.calc();

@@ -21,7 +21,7 @@ class MandelViewClosure12 extends Action
 	public void go()
 	{
 		String[] s = new String[Mandel.View._model._orbitdepth];
-		String s2 = new String("");
+		String s2 = "";
 		for(int i = 0; i < Mandel.View._model._orbitdepth; i++)
 		{
 			C c = new C(Mandel.View._model._mandelorbit[i][0], Mandel.View._model._mandelorbit[i][1]);

@@ -1,7 +1,6 @@
 package dek.color;
 
 import de.lorvanix.ui.Action;
-import edu.princeton.cs.algorithms.Complex;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -33,13 +32,6 @@ class MandelViewClosure14 extends Action
 		try{
 			String complexstring = (String)transfer.getTransferData(DataFlavor.stringFlavor);
 			String[] s = complexstring.split("[,;]");
-			int N;
-			N = (int) Math.pow(2,(Math.floor(Math.log(s.length)/Math.log(2))));
-			Complex x[] = new Complex[N];
-			for(int i=0;i<N;i++){
-				C c = new C(s[i]);
-				x[i] = new Complex(c.Re(),c.Im());
-			}
 			for(int i=0;i<s.length;i++){
 				C c = new C(s[i]);
 				Point point = Mandel.View._model.complexPointToGraphicsPoint(c);

@@ -34,8 +34,7 @@ class MandelViewClosure15 extends Action
 		try{
 			String complexstring = (String)transfer.getTransferData(DataFlavor.stringFlavor);
 			String[] s = complexstring.split("[,;]");
-			int N;
-			N = (int) Math.pow(2,(Math.floor(Math.log(s.length)/Math.log(2))));
+			int N = (int) Math.pow(2,(Math.floor(Math.log(s.length)/Math.log(2))));
 			Complex x[] = new Complex[N];
 			for(int i=0;i<N;i++){
 				C c = new C(s[i]);
