@@ -51,7 +51,7 @@ public class CommandLine extends PropertiesSource.Base implements PropertiesSour
 	 * @param longName qualified option name
 	 */
 	public void addMapping(char shortName, String longName) {
-		if (_map.put(new Character(shortName), longName) != null) {
+		if (_map.put(shortName, longName) != null) {
 			throw new LorvanixException("option '"+shortName+"' already defined");
 		}
 	}
@@ -87,7 +87,7 @@ public class CommandLine extends PropertiesSource.Base implements PropertiesSour
 	 * @return the qualified option name mapped to the letter
 	 */
 	private String findOption(char ch) {
-		String option = _map.get(new Character(ch));
+		String option = _map.get(ch);
 		if (option==null) throw new LorvanixException("Unknown option '"+ch+"'");
 		return option;
 	}
