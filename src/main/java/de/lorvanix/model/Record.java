@@ -207,8 +207,14 @@ public interface Record {
 		 */
 		@Override
 		public int compare(T rec1, T rec2) {
-			Object obj1 = getObject(rec1);
-			Object obj2 = getObject(rec2);
+			return compareValues(getObject(rec1), getObject(rec2));
+		}
+
+		/**
+		 * Compares two cell values: null before every value, then by compareTo,
+		 * or by their text where the values aren't comparable.
+		 */
+		public static int compareValues(Object obj1, Object obj2) {
 			if (obj1 == null || obj2 == null) {
 				return obj1 == obj2 ? 0 : obj1 == null ? -1 : 1;
 			} else if (obj1 instanceof Comparable) {

@@ -288,8 +288,7 @@ public interface TableSorter
 				{
 					Object obj1 = _source.getValueAt(_index, directive._column);
 					Object obj2 = _source.getValueAt(that._index, directive._column);
-					int result = obj1 == obj2 ? 0 : obj1 == null ? -1 : obj2 == null ? 1 : obj1 instanceof Comparable
-						? ((Comparable)obj1).compareTo(obj2) : obj1.toString().compareTo(obj2.toString());
+					int result = Record.Accessor.compareValues(obj1, obj2);
 					if (result != 0)
 						return directive._direction == Order.UP ? result : -result;
 				}
